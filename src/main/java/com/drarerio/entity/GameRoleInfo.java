@@ -1,0 +1,7 @@
+package com.drarerio.entity;
+
+/**
+ * The player's game role, handed along with a pay.
+ */
+public class GameRoleInfo {
+}
