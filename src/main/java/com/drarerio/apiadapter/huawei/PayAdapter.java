@@ -25,7 +25,7 @@ import com.huawei.hms.support.api.pay.PayResultInfo;
  * arrives changes what paySuccessed and payFailed report.
  */
 public class PayAdapter implements IPayAdapter {
-    private String logTag = ActivityAdapter.a;
+    private String logTag = ActivityAdapter.TAG;
     private String orderId;
     private OrderInfo orderInfo;
 
@@ -47,15 +47,15 @@ public class PayAdapter implements IPayAdapter {
     public void pay(final Activity activity, final String orderId, String payParams, OrderInfo orderInfo,
                     GameRoleInfo gameRoleInfo) {
         Log.d(logTag, "pay");
-        // Checked before the fields are set; payFailed then sends an empty order id.
+        // Must come before buildPayReq, since getOrderId reads these fields.
+        this.orderId = orderId;
+        this.orderInfo = orderInfo;
+        // Checked after the fields are set, so payFailed sends an empty order id, not the last pay's.
         if (orderInfo == null) {
             Log.e(logTag, "pay orderInfo is null error, return");
             payFailed("没有订单信息");
             return;
         }
-        // Must come before buildPayReq, since getOrderId reads these fields.
-        this.orderId = orderId;
-        this.orderInfo = orderInfo;
         try {
             CheckGameRoleInfo.setGameRoleInfo(gameRoleInfo);
             PayReq payReq = buildPayReq(payParams, orderInfo);

@@ -23,7 +23,7 @@ import java.io.StringWriter;
  */
 public class SdkAdapter implements ISdkAdapter {
 
-    static String logTag = ActivityAdapter.a;
+    static String logTag = ActivityAdapter.TAG;
     public BaseCallBack callBack = null;
     private boolean showExitDialog = false;// 控制游戏退出二次确认提示框开关
 
