@@ -149,8 +149,11 @@ public final class HMSAgent {
         }
 
         public static void login(LoginHandler handler) {
-            handler.onResult(playerId == null ? ERROR : 0,
-                    playerId == null ? null : new GameUserData(playerId));
+            if (playerId == null) {
+                handler.onResult(ERROR, null);
+            } else {
+                handler.onResult(0, new GameUserData(playerId));
+            }
         }
 
         public static void getCertificationInfo(GetCertificationInfoHandler handler) {
