@@ -127,6 +127,8 @@ public class ExtendAdapter implements IExtendAdapter {
 				notifyOaidResult(oaid, oaidTrackLimited);
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				// A failed read reports a null oaid and unbinds, as a successful one does.
+				notifyOaidResult(null, false);
 			}
 		}
 	};

@@ -74,12 +74,18 @@ public class ExtendAdapterTest {
     }
 
     @Test
-    public void oaidComesFromTheIdServiceWhichIsThenUnbound() {
+    public void oaidComesFromTheIdServiceWhichIsThenUnboundEvenWhenTheReadFails() {
         Recorder.installIdService(activity.getApplication(), "0f1e2d3c", true);
         extend.callFunctionWithParamsCallBack(activity, 501, game);
         idle();
         assertEquals("callback [0f1e2d3c, true]", game.calls.poll());
-        assertEquals(1, shadowOf(activity.getApplication()).getUnboundServiceConnections().size());
+        assertTrue(shadowOf(activity.getApplication()).getBoundServiceConnections().isEmpty());
+
+        Recorder.installIdService(activity.getApplication(), null, true);
+        extend.callFunctionWithParamsCallBack(activity, 501, game);
+        idle();
+        assertEquals("callback [null, false]", game.calls.poll());
+        assertTrue(shadowOf(activity.getApplication()).getBoundServiceConnections().isEmpty());
     }
 
     @Test

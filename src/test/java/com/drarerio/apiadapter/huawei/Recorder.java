@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.RemoteException;
 
 import com.drarerio.BaseCallBack;
 import com.drarerio.Extend;
@@ -40,14 +41,17 @@ class Recorder implements InitNotifier, ExitNotifier, PayNotifier, BaseCallBack,
         return order;
     }
 
-    /** The device's Huawei ID app, answering OAID binds with these values. */
+    /** The device's Huawei ID app, answering OAID binds with these values; a null oaid fails. */
     static void installIdService(Application application, String oaid, boolean trackLimited) {
         shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.uodis.opendevice.OPENIDS_SERVICE").setPackage("com.huawei.hwid"),
                 new ComponentName("com.huawei.hwid", "OpenIdsService"),
                 new OpenDeviceIdentifierService.Stub() {
                     @Override
-                    public String getOaid() {
+                    public String getOaid() throws RemoteException {
+                        if (oaid == null) {
+                            throw new RemoteException("no oaid");
+                        }
                         return oaid;
                     }
 
