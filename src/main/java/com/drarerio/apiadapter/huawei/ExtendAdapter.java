@@ -55,7 +55,7 @@ public class ExtendAdapter implements IExtendAdapter {
 		return AdapterHolder.instance;
 	}
 	// 获取渠道信息并通过回调返回
-	private void getChannelInfoWork2() {
+	private void getChannelInfoWork() {
 		try {
 			Log.d(logTag, "getChannelInfoWork()=========mActivity.get():" + activityRef.get());
 			if (activityRef.get() == null) {
@@ -99,7 +99,7 @@ public class ExtendAdapter implements IExtendAdapter {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				getChannelInfoWork2();
+				getChannelInfoWork();
 			}
 		}).start();
 	}
