@@ -67,8 +67,7 @@ public class ExtendAdapter implements IExtendAdapter {
 			boolean isAdTestFlag = false;
 			Log.d(logTag, "getChannelInfoWork() isAdTestFlag==========" + isAdTestFlag);
 
-			AdChannelInfoClient.Info adChannelInfo = null;
-			adChannelInfo = AdChannelInfoClient.getAdChannelInfo(activityRef.get(), isAdTestFlag);
+			AdChannelInfoClient.Info adChannelInfo = AdChannelInfoClient.getAdChannelInfo(activityRef.get(), isAdTestFlag);
 			// A null result produces no callback at all.
 			if (adChannelInfo != null) {
 
@@ -315,7 +314,7 @@ public class ExtendAdapter implements IExtendAdapter {
 							launchCertificationIntent(activity);
 							return;
 						}
-						realName = (isAdult == 0) ? true : false;
+						realName = isAdult == 0;
 						if (isAdult == 1) {
 							age = 18;//成年人
 							realName = true;

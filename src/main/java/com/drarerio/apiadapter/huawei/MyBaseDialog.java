@@ -46,10 +46,10 @@ public class MyBaseDialog {
         dialog = new Dialog(context, getResId("mydialog", "style", context));
         View dialogView = LayoutInflater.from(context).inflate(getResId("my_base_dialog",
                 "layout", context), null, false);
-        dismissButton = (ImageView) dialogView.findViewById(getResId("dismiss", "id", context));
-        linkView = (TextView) dialogView.findViewById(getResId("dialog_link", "id", context));
-        contentView = (TextView) dialogView.findViewById(getResId("dialog_txt_content", "id", context));
-        titleView = (TextView) dialogView.findViewById(getResId("dialog_txt_title", "id", context));
+        dismissButton = dialogView.findViewById(getResId("dismiss", "id", context));
+        linkView = dialogView.findViewById(getResId("dialog_link", "id", context));
+        contentView = dialogView.findViewById(getResId("dialog_txt_content", "id", context));
+        titleView = dialogView.findViewById(getResId("dialog_txt_title", "id", context));
 
         dialog.setContentView(dialogView);
 
